@@ -149,6 +149,12 @@ public class VideosTest {
 		assertNull(cut(editor, 3000, 1000));
 		assertEquals(editor.getString(R.string.end_not_after_start), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, appPath.list().length);
+
+		// A file mp4parser can't read closes the editor with a word to the user.
+		editor = Robolectric.buildActivity(ViewVideoUpdate.class,
+				new Intent().putExtra("videofilename", "/sdcard/gone.mp4")).setup().get();
+		assertTrue(editor.isFinishing());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("gone.mp4"));
 	}
 
 	@Test
