@@ -44,15 +44,16 @@ public class VideoCursorAdapter extends ArrayAdapter<ContactData> {
 
 	/** Fills a video_row (reusing convertView when given) with a name and a detail line. */
 	static View bindRow(View convertView, ViewGroup parent, String name, String detail) {
-		Context context = parent.getContext();
-		View row = convertView != null ? convertView
-				: LayoutInflater.from(context).inflate(R.layout.video_row, parent, false);
-		TextView tvFileName = (TextView) row.findViewById(R.id.tvFileName);
-		TextView tvDetail = (TextView) row.findViewById(R.id.tvDetail);
-		tvFileName.setText(name);
-		tvDetail.setText(detail);
-		Utility.setFont(context, tvFileName);
-		Utility.setFont(context, tvDetail);
+		View row = convertView;
+		if (row == null) {
+			// The fonts are read from assets once per inflated row; a reused row keeps them.
+			Context context = parent.getContext();
+			row = LayoutInflater.from(context).inflate(R.layout.video_row, parent, false);
+			Utility.setFont(context, (TextView) row.findViewById(R.id.tvFileName));
+			Utility.setFont(context, (TextView) row.findViewById(R.id.tvDetail));
+		}
+		((TextView) row.findViewById(R.id.tvFileName)).setText(name);
+		((TextView) row.findViewById(R.id.tvDetail)).setText(detail);
 		return row;
 	}
 }
