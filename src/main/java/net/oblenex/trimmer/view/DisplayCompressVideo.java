@@ -42,7 +42,7 @@ public class DisplayCompressVideo extends Activity implements AdapterView.OnItem
 			}
 		});
 
-		ListView list = (ListView) findViewById(R.id.PhoneVideoList);
+		ListView list = findViewById(R.id.PhoneVideoList);
 		list.setAdapter(new ArrayAdapter<File>(this, R.layout.video_row, files) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {

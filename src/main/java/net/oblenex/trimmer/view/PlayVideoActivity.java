@@ -84,10 +84,10 @@ public class PlayVideoActivity extends Activity implements
 	}
 
 	private void bindView() {
-		videoView = (MyVideoView) findViewById(R.id.videoView);
-		sbVideo = (SeekBar) findViewById(R.id.sbVideo);
-		tvVideoDuration = (TextView) findViewById(R.id.tvDuration);
-		ivPlayPause = (ImageView) findViewById(R.id.ivPlayPause);
+		videoView = findViewById(R.id.videoView);
+		sbVideo = findViewById(R.id.sbVideo);
+		tvVideoDuration = findViewById(R.id.tvDuration);
+		ivPlayPause = findViewById(R.id.ivPlayPause);
 
 	}
 
@@ -98,7 +98,7 @@ public class PlayVideoActivity extends Activity implements
 	}
 
 	private void loadAd() {
-		NativeExpressAdView nAd = (NativeExpressAdView) findViewById(R.id.adViewN);
+		NativeExpressAdView nAd = findViewById(R.id.adViewN);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		nAd.loadAd(adRequest);
 		interstitial = new InterstitialAd(this);
@@ -125,7 +125,7 @@ public class PlayVideoActivity extends Activity implements
 				// skips its update and does not repost.
 				isComplate = true;
 				tvVideoDuration.setText(new StringBuilder(
-						String.valueOf(FileUtils.milliSecondsToTimer(totalDuration)))
+						FileUtils.milliSecondsToTimer(totalDuration))
 						.append(" / ")
 						.append(FileUtils.milliSecondsToTimer(totalDuration))
 						.toString());
@@ -243,13 +243,13 @@ public class PlayVideoActivity extends Activity implements
 				long currentDuration = videoView.getCurrentPosition();
 
 				tvVideoDuration.setText(new StringBuilder(
-						String.valueOf(FileUtils.milliSecondsToTimer(currentDuration)))
+						FileUtils.milliSecondsToTimer(currentDuration))
 						.append(" / ")
 						.append(FileUtils.milliSecondsToTimer(totalDuration))
 						.toString());
 
-				int progress = (int) (getProgressPercentage(currentDuration,
-						totalDuration));
+				int progress = getProgressPercentage(currentDuration,
+						totalDuration);
 				sbVideo.setProgress(progress);
 				mHandler.postDelayed(this, 100);
 			}

@@ -40,7 +40,7 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
 	}
 
 	public void loadAd() {
-		NativeExpressAdView nAd = (NativeExpressAdView) findViewById(R.id.adViewN);
+		NativeExpressAdView nAd = findViewById(R.id.adViewN);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		nAd.loadAd(adRequest);
 

@@ -63,7 +63,7 @@ public class StartApplicationAct extends Activity implements View.OnClickListene
 	}
 
 	private void loadAd() {
-		NativeExpressAdView nAd = (NativeExpressAdView) findViewById(R.id.adViewN);
+		NativeExpressAdView nAd = findViewById(R.id.adViewN);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		nAd.loadAd(adRequest);
 

@@ -92,7 +92,7 @@ public class VideoActivity extends Activity {
 
 		}
 
-		videolist = (ListView) findViewById(R.id.PhoneVideoList);
+		videolist = findViewById(R.id.PhoneVideoList);
 		// Positions in data match adapter positions, and onItemClick depends on that.
 		ListAdapter resourceCursorAdapter = new VideoCursorAdapter(this, data);
 		videolist.setAdapter(resourceCursorAdapter);
@@ -101,7 +101,7 @@ public class VideoActivity extends Activity {
 	}
 
 	private void loadAd() {
-		NativeExpressAdView nAd = (NativeExpressAdView) findViewById(R.id.adViewN);
+		NativeExpressAdView nAd = findViewById(R.id.adViewN);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		nAd.loadAd(adRequest);
 

@@ -33,7 +33,7 @@ public class VideoCursorAdapter extends ArrayAdapter<ContactData> {
 		// MediaStore gives null where it has no thumbnail; the placeholder stands in then.
 		Bitmap thumb = MediaStore.Video.Thumbnails.getThumbnail(getContext().getContentResolver(),
 				d.thumbId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
-		ImageView ivThumb = (ImageView) row.findViewById(R.id.ivThumb);
+		ImageView ivThumb = row.findViewById(R.id.ivThumb);
 		if (thumb != null) {
 			ivThumb.setImageBitmap(thumb);
 		} else {
@@ -49,8 +49,8 @@ public class VideoCursorAdapter extends ArrayAdapter<ContactData> {
 			// The fonts are read from assets once per inflated row; a reused row keeps them.
 			Context context = parent.getContext();
 			row = LayoutInflater.from(context).inflate(R.layout.video_row, parent, false);
-			Utility.setFont(context, (TextView) row.findViewById(R.id.tvFileName));
-			Utility.setFont(context, (TextView) row.findViewById(R.id.tvDetail));
+			Utility.setFont(context, row.findViewById(R.id.tvFileName));
+			Utility.setFont(context, row.findViewById(R.id.tvDetail));
 		}
 		((TextView) row.findViewById(R.id.tvFileName)).setText(name);
 		((TextView) row.findViewById(R.id.tvDetail)).setText(detail);

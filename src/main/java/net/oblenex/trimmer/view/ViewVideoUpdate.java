@@ -37,11 +37,11 @@ public class ViewVideoUpdate extends Activity implements SeekBar.OnSeekBarChange
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_video_update);
-		videoView = (MyVideoView) findViewById(R.id.videoView);
-		sbStart = (SeekBar) findViewById(R.id.sbStart);
-		sbEnd = (SeekBar) findViewById(R.id.sbEnd);
-		tvStart = (TextView) findViewById(R.id.tvStart);
-		tvEnd = (TextView) findViewById(R.id.tvEnd);
+		videoView = findViewById(R.id.videoView);
+		sbStart = findViewById(R.id.sbStart);
+		sbEnd = findViewById(R.id.sbEnd);
+		tvStart = findViewById(R.id.tvStart);
+		tvEnd = findViewById(R.id.tvEnd);
 
 		String path = getIntent().getStringExtra("videofilename");
 		try {
