@@ -99,14 +99,12 @@ public class PlayVideoActivity extends Activity implements
 
 	private void loadAd() {
 		NativeExpressAdView nAd = findViewById(R.id.adViewN);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		nAd.loadAd(adRequest);
+		nAd.loadAd(new AdRequest.Builder().build());
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(getString(R.string.admob_inter));
 
-		AdRequest adRequest1 = new AdRequest.Builder().build();
 		// Begin loading your interstitial.
-		interstitial.loadAd(adRequest1);
+		interstitial.loadAd(new AdRequest.Builder().build());
 
 	}
 

@@ -64,13 +64,11 @@ public class StartApplicationAct extends Activity implements View.OnClickListene
 
 	private void loadAd() {
 		NativeExpressAdView nAd = findViewById(R.id.adViewN);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		nAd.loadAd(adRequest);
+		nAd.loadAd(new AdRequest.Builder().build());
 
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(getString(R.string.admob_inter));
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest1);
+		interstitial.loadAd(new AdRequest.Builder().build());
 		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
@@ -135,14 +133,12 @@ public class StartApplicationAct extends Activity implements View.OnClickListene
 	}
 
 	private void loadDisplayList() {
-		Intent ii = new Intent(StartApplicationAct.this,
-				DisplayCompressVideo.class);
-		startActivity(ii);
+		startActivity(new Intent(StartApplicationAct.this,
+				DisplayCompressVideo.class));
 	}
 
 	private void loadVideoActivity() {
-		Intent i = new Intent(this, VideoActivity.class);
-		startActivity(i);
+		startActivity(new Intent(this, VideoActivity.class));
 	}
 
 	private void loadRateus() {

@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.AdListener;
@@ -83,9 +82,7 @@ public class VideoActivity extends Activity {
 
 					// The DATA column holds the file path, which is passed on as the
 					// "videofilename" extra.
-					final String filename = videocursor
-							.getString(fileNameIndex);
-					temp.data = filename;
+					temp.data = videocursor.getString(fileNameIndex);
 					data.add(temp);
 				}
 			}
@@ -94,21 +91,18 @@ public class VideoActivity extends Activity {
 
 		videolist = findViewById(R.id.PhoneVideoList);
 		// Positions in data match adapter positions, and onItemClick depends on that.
-		ListAdapter resourceCursorAdapter = new VideoCursorAdapter(this, data);
-		videolist.setAdapter(resourceCursorAdapter);
+		videolist.setAdapter(new VideoCursorAdapter(this, data));
 
 		videolist.setOnItemClickListener(videogridlistener);
 	}
 
 	private void loadAd() {
 		NativeExpressAdView nAd = findViewById(R.id.adViewN);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		nAd.loadAd(adRequest);
+		nAd.loadAd(new AdRequest.Builder().build());
 
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(getString(R.string.admob_inter));
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest1);
+		interstitial.loadAd(new AdRequest.Builder().build());
 		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
