@@ -142,27 +142,27 @@ public class StartApplicationAct extends Activity implements View.OnClickListene
 	}
 
 	private void loadRateus() {
-		Intent iin = new Intent(Intent.ACTION_VIEW);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// getPackageName points the rating page at this app's own store entry.
-		iin.setData(Uri.parse("market://details?id=" + getPackageName()));
-		startActivity(iin);
+		intent.setData(Uri.parse("market://details?id=" + getPackageName()));
+		startActivity(intent);
 	}
 
 	private void loadShare() {
-		Intent inn = new Intent(Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		// The shared text carries a web store link, so a receiver without the store app can still
 		// open it.
-		inn.putExtra(Intent.EXTRA_TEXT, "Get free  " + getString(R.string.app_name) + " at here : " +
+		intent.putExtra(Intent.EXTRA_TEXT, "Get free  " + getString(R.string.app_name) + " at here : " +
 						"https://play.google.com/store/apps/details?id="
 								+ getPackageName());
-		inn.setType("text/plain");
-		startActivity(inn);
+		intent.setType("text/plain");
+		startActivity(intent);
 	}
 
 	private void loadGetmore() {
-		Intent in = new Intent(Intent.ACTION_VIEW);
-		in.setData(Uri.parse("market://search?q=pub:" + DEV_ACC_NAME));
-		startActivity(in);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse("market://search?q=pub:" + DEV_ACC_NAME));
+		startActivity(intent);
 	}
 
 }

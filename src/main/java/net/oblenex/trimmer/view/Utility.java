@@ -31,10 +31,10 @@ public class Utility {
 		tv.setTypeface(typeFace);
 	}
 
-	public static void setFont(Context mContext, TextView tvFileSize) {
+	public static void setFont(Context mContext, TextView tv) {
 		Typeface typeFace = Typeface.createFromAsset(mContext.getAssets(),
 				"fonts/ROBOTO-MEDIUM.TTF");
-		tvFileSize.setTypeface(typeFace);
+		tv.setTypeface(typeFace);
 
 	}
 

@@ -93,7 +93,7 @@ public class VideoActivity extends Activity {
 		// Positions in data match adapter positions, and onItemClick depends on that.
 		videolist.setAdapter(new VideoCursorAdapter(this, data));
 
-		videolist.setOnItemClickListener(videogridlistener);
+		videolist.setOnItemClickListener(videoListListener);
 	}
 
 	private void loadAd() {
@@ -118,7 +118,7 @@ public class VideoActivity extends Activity {
 		});
 	}
 
-	private AdapterView.OnItemClickListener videogridlistener = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener videoListListener = new AdapterView.OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -137,9 +137,9 @@ public class VideoActivity extends Activity {
 	};
 
 	private void loadVideoviewupdate() {
-		Intent intentt = new Intent(this, ViewVideoUpdate.class);
-		intentt.putExtra("videofilename", filename);
-		startActivity(intentt);
+		Intent intent = new Intent(this, ViewVideoUpdate.class);
+		intent.putExtra("videofilename", filename);
+		startActivity(intent);
 		// finish removes this list from the back stack once the editor opens.
 		finish();
 	}
