@@ -31,10 +31,10 @@ public class PlayerTest {
 	public void labelAndBarFollowPlayPauseSeekAndCompletion() {
 		PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class,
 				new Intent().putExtra("video_path", "/sdcard/a.mp4")).setup().get();
-		MyVideoView video = (MyVideoView) player.findViewById(R.id.videoView);
+		MyVideoView video = player.findViewById(R.id.videoView);
 		ShadowVideoView shadow = shadowOf(video);
-		TextView label = (TextView) player.findViewById(R.id.tvDuration);
-		SeekBar bar = (SeekBar) player.findViewById(R.id.sbVideo);
+		TextView label = player.findViewById(R.id.tvDuration);
+		SeekBar bar = player.findViewById(R.id.sbVideo);
 		assertEquals("/sdcard/a.mp4", shadow.getVideoPath());
 
 		shadow.setDuration(120500);

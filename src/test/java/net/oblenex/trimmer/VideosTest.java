@@ -106,7 +106,7 @@ public class VideosTest {
 		Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
 		VideoActivity picker = Robolectric.setupActivity(VideoActivity.class);
 		assertTrue(appPath.isDirectory());
-		ListView list = (ListView) picker.findViewById(R.id.PhoneVideoList);
+		ListView list = picker.findViewById(R.id.PhoneVideoList);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(Arrays.asList("new.mp4", "00:4"), Arrays.asList(row(list, 0)));
 		assertEquals(Arrays.asList("old.mp4", "1:5"), Arrays.asList(row(list, 1)));
@@ -167,7 +167,7 @@ public class VideosTest {
 		older.setLastModified(newer.lastModified() - 10000);
 
 		DisplayCompressVideo saved = Robolectric.setupActivity(DisplayCompressVideo.class);
-		ListView list = (ListView) saved.findViewById(R.id.PhoneVideoList);
+		ListView list = saved.findViewById(R.id.PhoneVideoList);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(Arrays.asList("Trim_2.mp4", "1.5 KB"), Arrays.asList(row(list, 0)));
 		assertEquals(Arrays.asList("Trim_1.mp4", "0"), Arrays.asList(row(list, 1)));
