@@ -18,6 +18,7 @@ import com.sambarak.videoaudiocutter.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 import net.oblenex.trimmer.util.FileUtils;
 
@@ -113,22 +114,23 @@ public class ViewVideoUpdate extends Activity implements SeekBar.OnSeekBarChange
 	 */
 	private File cut(long start, long end) throws IOException {
 		double startTime = start / 1000.0, endTime = end / 1000.0;
-		for (Track track : movie.getTracks()) {
-			long[] sync = track.getSyncSamples();
+		List<Track> tracks = movie.getTracks();
+		double[][] times = new double[tracks.size()][];
+		for (int i = 0; i < times.length; i++) {
+			times[i] = sampleTimes(tracks.get(i));
+			long[] sync = tracks.get(i).getSyncSamples();
 			if (sync != null && sync.length > 0) {
-				double[] times = sampleTimes(track);
-				startTime = nearestSyncTime(times, sync, startTime);
-				endTime = nearestSyncTime(times, sync, endTime);
+				startTime = nearestSyncTime(times[i], sync, startTime);
+				endTime = nearestSyncTime(times[i], sync, endTime);
 			}
 		}
 		if (endTime <= startTime) {
 			return null;
 		}
 		Movie result = new Movie();
-		for (Track track : movie.getTracks()) {
-			double[] times = sampleTimes(track);
-			result.addTrack(new CroppedTrack(track, samplesBefore(times, startTime),
-					samplesBefore(times, endTime)));
+		for (int i = 0; i < times.length; i++) {
+			result.addTrack(new CroppedTrack(tracks.get(i), samplesBefore(times[i], startTime),
+					samplesBefore(times[i], endTime)));
 		}
 		File folder = new File(VideoActivity.APP_PATH);
 		folder.mkdirs();
