@@ -48,8 +48,7 @@ public class ViewVideoUpdate extends Activity implements SeekBar.OnSeekBarChange
 		try {
 			movie = MovieCreator.build(path);
 		} catch (IOException e) {
-			Toast.makeText(this, getString(R.string.cut_failed, e.getMessage()), Toast.LENGTH_LONG)
-					.show();
+			showCutFailed(e);
 			finish();
 			return;
 		}
@@ -66,6 +65,11 @@ public class ViewVideoUpdate extends Activity implements SeekBar.OnSeekBarChange
 		sbEnd.setOnSeekBarChangeListener(this);
 		findViewById(R.id.btnCut).setOnClickListener(this);
 		videoView.setVideoPath(path);
+	}
+
+	private void showCutFailed(IOException e) {
+		Toast.makeText(this, getString(R.string.cut_failed, e.getMessage()), Toast.LENGTH_LONG)
+				.show();
 	}
 
 	private void showTimes() {
@@ -102,8 +106,7 @@ public class ViewVideoUpdate extends Activity implements SeekBar.OnSeekBarChange
 			intent.putExtra("video_path", out.getAbsolutePath());
 			startActivity(intent);
 		} catch (IOException e) {
-			Toast.makeText(this, getString(R.string.cut_failed, e.getMessage()), Toast.LENGTH_LONG)
-					.show();
+			showCutFailed(e);
 		}
 	}
 
